@@ -10,7 +10,7 @@ import mtc.android.drill.view.activity.BaseActivity;
 import mtc.android.drill.view.fragment.CornerstoneFragment;
 import mtc.android.drill.view.fragment.DeckFragment;
 import mtc.android.drill.view.fragment.SearchTabFragment;
-import mtc.android.drill.view.fragment.StudyFragment;
+import mtc.android.drill.view.fragment.StudyModeFragment;
 
 /**
  * Each screen is one fragment, added once and then only hidden or shown. The field
@@ -22,7 +22,7 @@ public class CardViewNavigator {
     private BaseActivity activity;
     private DeckFragment deckFragment = new DeckFragment();
     private CornerstoneFragment cornerstoneFragment = new CornerstoneFragment();
-    private StudyFragment studyFragment = new StudyFragment();
+    private StudyModeFragment studyFragment = new StudyModeFragment();
     private SearchTabFragment searchFragment = new SearchTabFragment();
     private OnNavigationListener navigationListener;
     /**

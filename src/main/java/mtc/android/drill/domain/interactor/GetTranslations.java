@@ -1,0 +1,24 @@
+package mtc.android.drill.domain.interactor;
+
+import javax.inject.Inject;
+
+import mtc.android.drill.net.DrillApi;
+
+import rx.Observable;
+
+/**
+ * The translations that can be downloaded.
+ */
+public class GetTranslations extends UseCase {
+    private final DrillApi api;
+
+    @Inject
+    public GetTranslations(DrillApi api) {
+        this.api = api;
+    }
+
+    @Override
+    protected Observable buildUseCaseObservable() {
+        return api.translations();
+    }
+}

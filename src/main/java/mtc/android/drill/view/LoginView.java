@@ -1,0 +1,11 @@
+package mtc.android.drill.view;
+
+public interface LoginView {
+    void navigateToFirstLanguageSelection();
+
+    void navigateToCardContent();
+
+    void showNoneMemberError();
+
+    void showLoading();
+}

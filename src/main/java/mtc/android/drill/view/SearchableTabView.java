@@ -1,0 +1,5 @@
+package mtc.android.drill.view;
+
+public interface SearchableTabView {
+    String getTabTitle();
+}

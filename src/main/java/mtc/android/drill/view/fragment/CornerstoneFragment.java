@@ -1,0 +1,6 @@
+package mtc.android.drill.view.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class CornerstoneFragment extends Fragment {
+}
