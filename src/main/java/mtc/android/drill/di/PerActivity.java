@@ -5,9 +5,6 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.inject.Scope;
 
-/**
- * One instance per activity: the activity's component holds it.
- */
 @Scope
 @Retention(RetentionPolicy.RUNTIME)
 public @interface PerActivity {

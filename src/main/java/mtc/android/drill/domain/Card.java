@@ -1,8 +1,5 @@
 package mtc.android.drill.domain;
 
-/**
- * A word or phrase with its translation, romanization (null where the language has none) and audio file.
- */
 public class Card {
     public String word;
     public String translation;

@@ -34,9 +34,6 @@ public class LocaleModelMapper {
         return models;
     }
 
-    /**
-     * Id and translation only: enough to find a stored locale.
-     */
     public List<Locale> toLocale(List<LocaleModel> models) {
         List<Locale> locales = new ArrayList<>();
         for (LocaleModel model : models) {

@@ -19,9 +19,6 @@ public class LocaleModel {
         this.cards = cards;
     }
 
-    /**
-     * Stands for a pair whose download has not returned yet.
-     */
     public static LocaleModel PlaceHolder(TranslationModel translation) {
         return new LocaleModel(PLACEHOLDER_ID, translation, Collections.<CardModel>emptyList());
     }

@@ -15,16 +15,10 @@ public class TranslationModel {
         return id;
     }
 
-    /**
-     * The language's name, as in "Download Japanese".
-     */
     public String toName() {
         return name;
     }
 
-    /**
-     * The label, as the translation list shows it.
-     */
     @Override
     public String toString() {
         return label;

@@ -11,9 +11,6 @@ import mtc.android.drill.R;
 import mtc.android.drill.view.activity.BaseActivity;
 import mtc.android.drill.view.fragment.MainSettingsFragment;
 
-/**
- * Opens the dialogs of the card content screens.
- */
 public class FragmentDialogNavigator {
     private final BaseActivity activity;
 
@@ -26,9 +23,6 @@ public class FragmentDialogNavigator {
         new MainSettingsFragment().show(activity.getSupportFragmentManager(), "settings");
     }
 
-    /**
-     * Offers to send feedback by e-mail.
-     */
     public void showFeedbackOption() {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.feedback)

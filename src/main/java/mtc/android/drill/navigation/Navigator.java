@@ -15,10 +15,6 @@ import mtc.android.drill.view.activity.CardContentActivity;
 import mtc.android.drill.view.activity.LanguageSelectionActivity;
 import mtc.android.drill.view.activity.LoginActivity;
 
-/**
- * Opens the screens of the app. Login and card content start a new task, so that back does not
- * return to the screens left behind.
- */
 public class Navigator {
     private final BaseActivity activity;
     private final SettingsCache settingsCache;

@@ -28,10 +28,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.Subscriptions;
 
-/**
- * Downloads the audio files that the stored locales name and that are not stored yet. Listeners
- * hear of it on the main thread; each file that arrives is also posted on the bus.
- */
 @PerActivity
 public class AudioDownloader {
     private final Map<Object, OnAudioDownloaderListener> listeners = new HashMap<>();
@@ -154,9 +150,6 @@ public class AudioDownloader {
         }
     }
 
-    /**
-     * Posted on the bus for each audio file that arrives.
-     */
     public static class AudioFileDownloaded {
         public final String filename;
 

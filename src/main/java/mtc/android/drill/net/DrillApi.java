@@ -20,9 +20,6 @@ public interface DrillApi {
     @GET("locales/{translationId}")
     Observable<Locale> locale(@Path("translationId") long translationId);
 
-    /**
-     * Answers 404 when the code is not a member's.
-     */
     @GET("users/{code}")
     Observable<User> user(@Path("code") String code);
 

@@ -35,10 +35,6 @@ public class MainSettingsPresenter extends BusPresenter {
         return !settingsCache.hasSelectedLanguage();
     }
 
-    /**
-     * Shows the user, with initials such as "AM" for "ANNA MARIA", and the romanization setting,
-     * offered only where the selected language has romanization.
-     */
     public void initialize() {
         User user = userCache.getUser();
         StringBuilder initials = new StringBuilder();

@@ -11,9 +11,6 @@ import mtc.android.drill.domain.interactor.GetSelectedLocale;
 import mtc.android.drill.mapper.LocaleModelMapper;
 import mtc.android.drill.view.SearchTabView;
 
-/**
- * Sends the search view's events to the tabs over the bus, and their results back to the view.
- */
 public class SearchPresenter extends BusPresenter {
     private final Bus bus;
     private final GetSelectedLocale getSelectedLocale;
@@ -27,9 +24,6 @@ public class SearchPresenter extends BusPresenter {
         this.localeMapper = localeMapper;
     }
 
-    /**
-     * Tells the view whether the selected language has romanization.
-     */
     public void setView(SearchTabView view) {
         this.view = view;
         getSelectedLocale.execute(new DefaultSubscriber<Locale>() {
@@ -94,9 +88,6 @@ public class SearchPresenter extends BusPresenter {
         }
     }
 
-    /**
-     * A tab's answer to a query.
-     */
     public static class TextQueryResult {
         public final int tab;
         public final String query;

@@ -15,9 +15,6 @@ import mtc.android.drill.model.LocaleModel;
 import mtc.android.drill.net.AudioDownloader;
 import mtc.android.drill.view.StudyModeView;
 
-/**
- * One per activity, so that the options dialog reaches the study view it changes.
- */
 @PerActivity
 public class StudyModePresenter extends BusPresenter {
     private final GetSelectedLocale getSelectedLocale;
@@ -41,11 +38,7 @@ public class StudyModePresenter extends BusPresenter {
         this.view = view;
     }
 
-    /**
-     * Resumes unfinished audio and shows the selected language's cards.
-     */
     public void initialize() {
-        audioDownloader.resume();
         getSelectedLocale.execute(new DefaultSubscriber<Locale>() {
             @Override
             public void onNext(Locale locale) {
@@ -53,6 +46,7 @@ public class StudyModePresenter extends BusPresenter {
                 view.setContentTitle(model.label());
                 updateDisplayOptions();
                 view.renderEntries(0, model.cards());
+                audioDownloader.resume();
             }
         });
     }

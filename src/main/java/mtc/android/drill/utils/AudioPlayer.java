@@ -9,9 +9,6 @@ import javax.inject.Inject;
 
 import timber.log.Timber;
 
-/**
- * Plays one audio file at a time.
- */
 public class AudioPlayer {
     private MediaPlayer mediaPlayer;
 

@@ -5,9 +5,6 @@ import java.util.List;
 import mtc.android.drill.model.CardModel;
 
 public interface StudyModeView {
-    /**
-     * What a card shows: the word, its translation, or both.
-     */
     enum DISPLAY { WORD, TRANSLATION, BOTH }
 
     void renderEntries(int initialPosition, List<CardModel> cardModels);

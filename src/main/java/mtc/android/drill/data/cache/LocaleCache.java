@@ -23,9 +23,6 @@ import javax.inject.Inject;
 import mtc.android.drill.domain.Card;
 import mtc.android.drill.domain.Locale;
 
-/**
- * Downloaded locales as JSON files under the app's files dir, their audio files beside them.
- */
 public class LocaleCache {
     private final File filesDir;
     private final File localesDir;
@@ -60,9 +57,6 @@ public class LocaleCache {
         }
     }
 
-    /**
-     * Deletes the locale and its audio files.
-     */
     public void delete(long id) throws IOException {
         for (Card card : get(id).cards) {
             audioFile(card.audio).delete();

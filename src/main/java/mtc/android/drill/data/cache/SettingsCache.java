@@ -8,9 +8,6 @@ import javax.inject.Inject;
 
 import mtc.android.drill.view.StudyModeView.DISPLAY;
 
-/**
- * The selected language and the study options, kept in shared preferences.
- */
 public class SettingsCache {
     private static final String SELECTED_LANGUAGE = "selected_language";
     private final SharedPreferences preferences;

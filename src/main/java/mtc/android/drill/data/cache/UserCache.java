@@ -10,9 +10,6 @@ import javax.inject.Inject;
 
 import mtc.android.drill.domain.User;
 
-/**
- * The signed-in user, as JSON in shared preferences.
- */
 public class UserCache {
     private static final String USER = "user";
     private final SharedPreferences preferences;
@@ -27,9 +24,6 @@ public class UserCache {
         preferences.edit().putString(USER, gson.toJson(user)).apply();
     }
 
-    /**
-     * Null when nobody is signed in.
-     */
     public User getUser() {
         return gson.fromJson(preferences.getString(USER, null), User.class);
     }

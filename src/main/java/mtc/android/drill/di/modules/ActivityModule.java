@@ -40,9 +40,6 @@ public class ActivityModule {
         return new Bus();
     }
 
-    /**
-     * The base URL is the api_url string resource.
-     */
     @Provides @PerActivity DrillApi api() {
         return new Retrofit.Builder()
                 .baseUrl(activity.getString(R.string.api_url))

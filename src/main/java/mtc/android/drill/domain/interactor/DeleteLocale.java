@@ -10,9 +10,6 @@ import mtc.android.drill.domain.Locale;
 
 import rx.Observable;
 
-/**
- * Deletes stored locales, with their audio.
- */
 public class DeleteLocale extends UseCase {
     private final LocaleCache localeCache;
     private List<Locale> locales;

@@ -13,9 +13,6 @@ import rx.Observable;
 import rx.exceptions.Exceptions;
 import rx.functions.Action1;
 
-/**
- * Fetches the locale of a translation and stores it.
- */
 public class DownloadLocale extends UseCase {
     private final DrillApi api;
     private final LocaleCache localeCache;

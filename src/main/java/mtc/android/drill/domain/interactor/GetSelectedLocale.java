@@ -10,9 +10,6 @@ import mtc.android.drill.domain.Locale;
 
 import rx.Observable;
 
-/**
- * The stored locale of the language selected in the settings.
- */
 public class GetSelectedLocale extends UseCase {
     private final LocaleCache localeCache;
     private final SettingsCache settingsCache;

@@ -6,9 +6,6 @@ import mtc.android.drill.net.DrillApi;
 
 import rx.Observable;
 
-/**
- * The translations that can be downloaded.
- */
 public class GetTranslations extends UseCase {
     private final DrillApi api;
 

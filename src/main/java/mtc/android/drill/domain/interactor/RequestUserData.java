@@ -13,10 +13,6 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-/**
- * Fetches the user of a sign-in code and stores it. A code without a member (404) fails with
- * MembershipRecordNumberNotFound.
- */
 public class RequestUserData extends UseCase {
     private final DrillApi api;
     private final UserCache userCache;

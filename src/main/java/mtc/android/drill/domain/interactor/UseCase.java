@@ -7,9 +7,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.Subscriptions;
 
-/**
- * Runs its observable on an io thread and delivers on the main thread.
- */
 public abstract class UseCase {
     private Subscription subscription = Subscriptions.unsubscribed();
 

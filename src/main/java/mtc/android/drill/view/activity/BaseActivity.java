@@ -11,9 +11,6 @@ import mtc.android.drill.di.components.UseCaseComponent;
 import mtc.android.drill.di.modules.ActivityModule;
 import mtc.android.drill.navigation.Navigator;
 
-/**
- * Builds the activity's component; subclasses inject themselves with it in onCreate.
- */
 public abstract class BaseActivity extends AppCompatActivity {
     @Inject Navigator navigator;
     private UseCaseComponent component;

@@ -13,9 +13,6 @@ import mtc.android.drill.R;
 import mtc.android.drill.navigation.CardViewNavigator;
 import mtc.android.drill.navigation.FragmentDialogNavigator;
 
-/**
- * The cards of the selected language: deck, cornerstone and study views, search and settings.
- */
 public class CardContentActivity extends BaseActivity implements CardViewNavigator.OnNavigationListener {
     @Inject CardViewNavigator cardViewNavigator;
     @Inject FragmentDialogNavigator dialogNavigator;

@@ -27,10 +27,6 @@ import mtc.android.drill.utils.ErrorDialogs;
 import mtc.android.drill.view.language_selection.ConfirmView;
 import mtc.android.drill.view.language_selection.DownloadView;
 
-/**
- * Lists the translations; one chosen is confirmed, then downloaded with its audio. When the audio
- * is complete it becomes the selected language and the cards open.
- */
 public class LanguageSelectionActivity extends BaseActivity implements ConfirmView.OnConfirmViewListener,
         DownloadView.OnDownloadViewListener, LocaleDownloader.OnDownloadLanguagePairListener,
         AudioDownloader.OnAudioDownloaderListener {
@@ -43,9 +39,6 @@ public class LanguageSelectionActivity extends BaseActivity implements ConfirmVi
     private ListView translationList;
     private ConfirmView confirmView;
     private DownloadView downloadView;
-    /**
-     * The pair being downloaded: its placeholder, then the downloaded locale.
-     */
     private LocaleModel pending;
 
     @Override

@@ -15,14 +15,8 @@ import mtc.android.drill.presenter.LoginPresenter;
 import mtc.android.drill.utils.ErrorDialogs;
 import mtc.android.drill.view.LoginView;
 
-/**
- * Shows the sign-in page; the presenter catches the redirect that carries the sign-in code.
- */
 public class LoginActivity extends BaseActivity implements LoginView {
 
-    /**
-     * True when no language is selected yet, so that a sign-in leads to the first language selection.
-     */
     public static boolean languagedownload;
 
     @Inject LoginPresenter presenter;

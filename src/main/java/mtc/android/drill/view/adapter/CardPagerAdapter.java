@@ -19,9 +19,6 @@ import mtc.android.drill.model.CardModel;
 import mtc.android.drill.utils.AudioPlayer;
 import mtc.android.drill.view.StudyModeView.DISPLAY;
 
-/**
- * One page a card. A tap plays the card's audio; the audio icon shows once its file is stored.
- */
 public class CardPagerAdapter extends PagerAdapter {
     private final Activity activity;
     private final LocaleCache localeCache;
@@ -58,9 +55,6 @@ public class CardPagerAdapter extends PagerAdapter {
         return entries.size();
     }
 
-    /**
-     * With autoplay, the card that becomes current plays.
-     */
     public void setCurrentItem(int position) {
         if (autoplay) {
             play(entries.get(position));
@@ -119,9 +113,6 @@ public class CardPagerAdapter extends PagerAdapter {
         return view == object;
     }
 
-    /**
-     * Every page is made again on a change, so that new options and audio show at once.
-     */
     @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;

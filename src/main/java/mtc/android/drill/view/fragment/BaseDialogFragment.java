@@ -18,9 +18,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return componentType.cast(((BaseActivity) getActivity()).getComponent());
     }
 
-    /**
-     * A dialog without a title; called from onCreateView.
-     */
     protected void applyStyle() {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }

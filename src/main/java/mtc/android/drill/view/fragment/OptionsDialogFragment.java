@@ -19,9 +19,6 @@ import mtc.android.drill.di.components.UseCaseComponent;
 import mtc.android.drill.presenter.StudyModePresenter;
 import mtc.android.drill.view.StudyModeView.DISPLAY;
 
-/**
- * The study options. Each change is saved and applied to the open cards at once.
- */
 public class OptionsDialogFragment extends BaseDialogFragment
         implements RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener {
 

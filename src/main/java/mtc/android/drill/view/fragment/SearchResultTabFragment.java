@@ -28,10 +28,6 @@ import mtc.android.drill.presenter.SearchPresenter;
 import mtc.android.drill.utils.AudioPlayer;
 import mtc.android.drill.view.SearchableTabView;
 
-/**
- * A search tab: the selected language's cards of one kind that match the query. It hears the
- * search view over the bus and reports each result back.
- */
 public abstract class SearchResultTabFragment extends BaseFragment implements SearchableTabView {
     @Inject Bus bus;
     @Inject GetSelectedLocale getSelectedLocale;
@@ -62,9 +58,6 @@ public abstract class SearchResultTabFragment extends BaseFragment implements Se
         }
     };
 
-    /**
-     * SearchTabFragment.WORD or PHRASE.
-     */
     protected abstract int tab();
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -111,9 +104,6 @@ public abstract class SearchResultTabFragment extends BaseFragment implements Se
         audioPlayer.stop();
     }
 
-    /**
-     * An empty query lists nothing. Word, translation and romanization are searched, ignoring case.
-     */
     private void showResults() {
         adapter.clear();
         String lowerQuery = query.toLowerCase();

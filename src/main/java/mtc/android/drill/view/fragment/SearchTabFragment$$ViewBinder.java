@@ -9,9 +9,6 @@ import butterknife.internal.ViewBinder;
 
 import mtc.android.drill.R;
 
-/**
- * Binds the pager, the tabs and the search bar's three paddings to the fragment.
- */
 public class SearchTabFragment$$ViewBinder<T extends SearchTabFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {

@@ -4,9 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-/**
- * A part of a screen, bound to its layout.
- */
 public class ViewLayout {
     private final View layout;
 

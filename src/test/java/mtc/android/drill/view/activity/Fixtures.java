@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.google.gson.Gson;
 
@@ -12,6 +13,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.InvocationTargetException;
 import java.net.BindException;
@@ -32,6 +34,7 @@ import mtc.android.drill.domain.User;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,13 +66,9 @@ class Fixtures extends ExternalResource {
         RxJavaHooks.reset();
     }
 
-    /**
-     * Runs the scheduled work and the main looper until value gives something other than null or false.
-     */
     <T> T await(Callable<T> value) throws Exception {
         for (int i = 0; i < 20; i++) {
-            scheduler.triggerActions();
-            shadowOf(Looper.getMainLooper()).idle();
+            settle(1);
             T result = value.call();
             if (result != null && !Boolean.FALSE.equals(result)) {
                 return result;
@@ -78,11 +77,18 @@ class Fixtures extends ExternalResource {
         throw new AssertionError("never came");
     }
 
+    void settle(int rounds) {
+        for (int i = 0; i < rounds; i++) {
+            scheduler.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /**
      * Signs the stand-in's member in and stores the stand-in's locale of a translation without its
      * audio, as a download does; selected, when asked.
      */
-    static Locale storeLocale(int translationId, boolean select) throws Exception {
+    static void storeLocale(int translationId, boolean select) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         Locale locale = new Gson().fromJson(read("locales/" + translationId), Locale.class);
         new LocaleCache(activity).put(locale);
@@ -90,7 +96,18 @@ class Fixtures extends ExternalResource {
         if (select) {
             new SettingsCache(activity).setSelectedLanguage(locale.id);
         }
-        return locale;
+    }
+
+    void assertPlays(Activity activity, String file) {
+        ShadowMediaPlayer player = players.get(players.size() - 1);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        assertEquals(DataSource.toDataSource(new LocaleCache(activity).audioFile(file).getPath()), player.getDataSource());
+    }
+
+    // The looper runs after a click, or ButterKnife takes no further click.
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {

@@ -35,15 +35,10 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void startsAtTheSignInPage() {
+    public void startsAtTheSignInPageWhereAMemberSignsInToAFirstLanguage() throws Exception {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         WebView webView = (WebView) activity.findViewById(R.id.web_view);
         assertEquals("https://login.example/login", shadowOf(webView).getLastLoadedUrl());
-    }
-
-    @Test
-    public void memberSignsInAndGoesToTheFirstLanguageSelection() throws Exception {
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(LoginActivity.languagedownload);
 
         redirect(REDIRECT + "?code=member&expires_in=3600");
@@ -72,7 +67,7 @@ public class LoginActivityTest {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         redirect("https://login.example/login?step=2");
-        fixtures.await(() -> true);
+        fixtures.settle(5);
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
