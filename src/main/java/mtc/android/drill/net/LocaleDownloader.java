@@ -198,6 +198,8 @@ public class LocaleDownloader {
                 public void onError(Throwable e) {
                     Timber.tag("ATD-383").d("onError " + e.getMessage());
                     e.printStackTrace();
+                    loadCurrentDownloadedLanguagePairList();
+                    callOnError(e);
                 }
             });
         }
@@ -207,6 +209,7 @@ public class LocaleDownloader {
         // Only an entry not yet downloaded unsubscribes the download use case.
         if(LocaleModel.IS_NOT_DOWNLOADED(deleted.id())) {
             downloadLocaleUseCase.unsubscribe();
+            downloading = false;
         }
     }
 

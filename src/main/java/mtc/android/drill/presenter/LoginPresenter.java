@@ -74,9 +74,13 @@ public class LoginPresenter extends BusPresenter {
         Log.d("LoginPresenter", "handleLoginRedirect: length:" + url.length());
 
         // the authorization code runs from "code=" to the next '&' or the end of the url
+        // A redirect without "code=", a denied login for one, is reported as failed.
+        if(!url.contains(codeKey)) {
+            loginView.showApiError();
+            return;
+        }
         start = url.indexOf(codeKey) + codeKey.length();
-        // For "...iosRedirect?code=abc&expires_in=60" the token is "abc". If "code=" is absent,
-        // indexOf gives -1, so start is 4 and the token is the url from its fifth character.
+        // For "...iosRedirect?code=abc&expires_in=60" the token is "abc".
         String token = url.substring(start);
         if(token.contains("&")) {
             end = token.indexOf('&');
@@ -112,10 +116,13 @@ public class LoginPresenter extends BusPresenter {
 
             @Override
             public void onError(Throwable e) {
-                // Only a missing membership record produces a view call. Other errors do nothing
-                // here.
+                // A missing membership record and any other error each end the loading with a
+                // message.
                 if(e instanceof MembershipRecordNumberNotFound) {
                     loginView.showNoneMemberError();
+                }
+                else {
+                    loginView.showApiError();
                 }
             }
         });

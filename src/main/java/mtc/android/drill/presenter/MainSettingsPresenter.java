@@ -39,7 +39,7 @@ public class MainSettingsPresenter extends BusPresenter {
         User user = userCache.getUser();
         StringBuilder initials = new StringBuilder();
         for (String word : user.name.trim().split("\\s+")) {
-            initials.append(word.charAt(0));
+            initials.append(word.isEmpty() ? "" : word.substring(0, 1));
         }
         view.displayUserName(user.name);
         view.displayUserMission(user.mission);

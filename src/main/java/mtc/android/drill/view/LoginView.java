@@ -7,5 +7,7 @@ public interface LoginView {
 
     void showNoneMemberError();
 
+    void showApiError();
+
     void showLoading();
 }

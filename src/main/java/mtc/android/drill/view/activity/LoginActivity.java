@@ -68,6 +68,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @Override
+    public void showApiError() {
+        loading.setVisibility(View.GONE);
+        ErrorDialogs.showUnableToAccessAPIError(this);
+    }
+
+    @Override
     public void showLoading() {
         loading.setVisibility(View.VISIBLE);
     }

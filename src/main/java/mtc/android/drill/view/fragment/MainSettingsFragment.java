@@ -149,8 +149,8 @@ public class MainSettingsFragment extends BaseDialogFragment implements Settings
 
     /**
      * Keeps the first character of each space-separated word as given and lowercases the rest:
-     * "ANNA MARIA" gives "Anna Maria", "jOHN" gives "john". Each word must be non-empty; charAt(0)
-     * throws on the empty word left by two adjacent spaces.
+     * "ANNA MARIA" gives "Anna Maria", "jOHN" gives "john". An empty word, as two adjacent
+     * spaces leave, stays empty.
      */
     private String capWords(String name){
         String result="";
@@ -158,7 +158,7 @@ public class MainSettingsFragment extends BaseDialogFragment implements Settings
         for (int i=0; i<words.length; i++) {
             String w=words[i];
             String space=(i<words.length-1)?" ":"";
-            result+=w.charAt(0)+w.substring(1,w.length()).toLowerCase()+space;
+            result+=(w.isEmpty()?"":w.charAt(0)+w.substring(1,w.length()).toLowerCase())+space;
         }
         return result;
     }

@@ -275,7 +275,7 @@ public class SearchTabFragment extends BaseFragment implements SearchTabView {
 
 
     private void setupViewPager() {
-        viewPager.setAdapter(new SearchPagerAdapter(getFragmentManager()));
+        viewPager.setAdapter(new SearchPagerAdapter(getChildFragmentManager()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

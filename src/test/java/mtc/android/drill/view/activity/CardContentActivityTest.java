@@ -1,5 +1,6 @@
 package mtc.android.drill.view.activity;
 
+import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import mtc.android.drill.R;
 import mtc.android.drill.view.fragment.CornerstoneFragment;
@@ -37,7 +39,8 @@ public class CardContentActivityTest {
     @Test
     public void startsOnTheDeckAndLeavesSearchForTheViewBefore() throws Exception {
         Fixtures.storeLocale(1, true);
-        activity = Robolectric.buildActivity(CardContentActivity.class).setup().get();
+        ActivityController<CardContentActivity> controller = Robolectric.buildActivity(CardContentActivity.class).setup();
+        activity = controller.get();
         assertEquals("Deck--- false", shown());
 
         shadowOf(activity).clickMenuItem(R.id.action_cornerstone);
@@ -45,6 +48,10 @@ public class CardContentActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_study);
         assertEquals("--Stud- false", shown());
         shadowOf(activity).clickMenuItem(R.id.action_search);
+        assertEquals("---Sear true", shown());
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
         assertEquals("---Sear true", shown());
 
         activity.onBackPressed();

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -111,9 +112,17 @@ class Fixtures extends ExternalResource {
     }
 
     static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    // Searches nested fragments too, as the search tabs.
+    private static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            F found = type.isInstance(fragment) ? type.cast(fragment)
+                    : fragment != null && fragment.isAdded() && fragment.getChildFragmentManager().getFragments() != null
+                    ? fragment(fragment.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -13,6 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+
 import mtc.android.drill.R;
 import mtc.android.drill.data.cache.UserCache;
 
@@ -76,5 +79,20 @@ public class LoginActivityTest {
         assertEquals(activity.getString(R.string.none_member_error), shadowOf(dialog).getMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(new UserCache(activity).getUser());
+    }
+
+    @Test
+    public void aFailedRequestEndsTheLoadingWithAnError() throws Exception {
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("localhost", 1)));
+        try {
+            activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            redirect(REDIRECT + "?code=member");
+            AlertDialog dialog = fixtures.await(ShadowAlertDialog::getLatestAlertDialog);
+            assertEquals(activity.getString(R.string.api_error), shadowOf(dialog).getMessage());
+            assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        } finally {
+            ProxySelector.setDefault(system);
+        }
     }
 }

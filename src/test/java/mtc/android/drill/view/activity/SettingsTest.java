@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import mtc.android.drill.R;
 import mtc.android.drill.data.cache.SettingsCache;
 import mtc.android.drill.data.cache.UserCache;
+import mtc.android.drill.domain.User;
 import mtc.android.drill.view.fragment.MainSettingsFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -63,5 +64,18 @@ public class SettingsTest {
         new SettingsCache(activity).clear();
         assertNull(openSettings(false));
         assertEquals(LanguageSelectionActivity.class.getName(), next());
+    }
+
+    @Test
+    public void showsAnEmptyName() throws Exception {
+        Fixtures.storeLocale(1, true);
+        activity = Robolectric.buildActivity(CardContentActivity.class).setup().get();
+        User user = new UserCache(activity).getUser();
+        user.name = "";
+        new UserCache(activity).put(user);
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        fixtures.settle(5);
+        View settings = Fixtures.fragment(activity, MainSettingsFragment.class).getView();
+        assertEquals("", ((TextView) settings.findViewById(R.id.user_name)).getText().toString());
     }
 }
