@@ -80,7 +80,7 @@ public class LocaleDownloader {
                 listeners.put(subscriber, callback);
             }
         }
-        Timber.tag("ATD-332").d("LocaleDownloader register " + downloadedLocales.size());
+        Timber.d("LocaleDownloader register " + downloadedLocales.size());
         callOnDownloadedList();
     }
 
@@ -127,11 +127,11 @@ public class LocaleDownloader {
             // errors are ignored here.
             @Override
             public void onLocaleAudioDownloadComplete(long localeId) {
-                Timber.tag("ATD-332").d("LocaleDownloader onLocaleAudioDownloadComplete ");
+                Timber.d("LocaleDownloader onLocaleAudioDownloadComplete ");
                 getLocales.execute(new DefaultSubscriber<List<Locale>>(){
                     @Override
                     public void onNext(List<Locale> value) {
-                        Timber.tag("ATD-332").d("LocaleDownloader onLocaleAudioDownloadComplete " + value);
+                        Timber.d("LocaleDownloader onLocaleAudioDownloadComplete " + value);
                         cacheDownloadedLocales(value);
                     }
 
@@ -155,11 +155,11 @@ public class LocaleDownloader {
     }
 
     private void loadCurrentDownloadedLanguagePairList() {
-        Timber.tag("ATD-332").d("LocaleDownloader loadCurrentDownloadedLanguagePairList ");
+        Timber.d("LocaleDownloader loadCurrentDownloadedLanguagePairList ");
         getLocales.execute(new DefaultSubscriber<List<Locale>>() {
             @Override
             public void onNext(List<Locale> locales) {
-                Timber.tag("ATD-332").d("LocaleDownloader loadCurrentDownloadedLanguagePairList onNext " + locales.size());
+                Timber.d("LocaleDownloader loadCurrentDownloadedLanguagePairList onNext " + locales.size());
                 cacheDownloadedLocales(locales);
             }
 
@@ -191,12 +191,12 @@ public class LocaleDownloader {
                 @Override
                 public void onCompleted() {
                     callOnListDeleted(downloadedLocales);
-                    Timber.tag("ATD-383").d("deleteLocalesUseCase onCompleted " + downloadedLocales);
+                    Timber.d("deleteLocalesUseCase onCompleted " + downloadedLocales);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    Timber.tag("ATD-383").d("onError " + e.getMessage());
+                    Timber.d("onError " + e.getMessage());
                     e.printStackTrace();
                     loadCurrentDownloadedLanguagePairList();
                     callOnError(e);
@@ -225,7 +225,7 @@ public class LocaleDownloader {
                         return LocaleModel.IS_DOWNLOADED(localeModel.id());
                     }
                 }).toList().toBlocking().single();
-        Timber.tag("ATD-383").d("excludeNotYetDownloaded " + fullyDownloaded);
+        Timber.d("excludeNotYetDownloaded " + fullyDownloaded);
         return localeMapper.toLocale(fullyDownloaded);
     }
 
