@@ -108,10 +108,10 @@ public class LocaleDownloader {
     private void addAudioDownloaderListener() {
         audioDownloader.register(this, new AudioDownloader.OnAudioDownloaderListener() {
             @Override
-            public void onStarted(LocaleModel LocaleModel) {
+            public void onStarted(LocaleModel localeModel) {
             }
             @Override
-            public void onNext(long localeId, int p) {
+            public void onNext(long localeId, int percent) {
             }
             @Override
             public void onCompleted() {
