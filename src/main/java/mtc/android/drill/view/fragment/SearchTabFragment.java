@@ -111,7 +111,7 @@ public class SearchTabFragment extends BaseFragment implements SearchTabView {
                 searchText.getText().clear();
             }
         });
-        searchText = (EditText) ButterKnife.findById(searchBar, R.id.search_text);
+        searchText = ButterKnife.findById(searchBar, R.id.search_text);
         searchBar.setVisibility(View.GONE);
     }
 
