@@ -1,9 +1,22 @@
 package mtc.android.drill.presenter;
 
-public abstract class BusPresenter {
-    public abstract void resume();
+import com.squareup.otto.Bus;
 
-    public abstract void pause();
+import javax.inject.Inject;
+
+/**
+ * A presenter that receives bus events while it is resumed. Dagger injects the bus field.
+ */
+public abstract class BusPresenter {
+    @Inject Bus bus;
+
+    public void resume() {
+        bus.register(this);
+    }
+
+    public void pause() {
+        bus.unregister(this);
+    }
 
     public abstract void destroy();
 }

@@ -1,6 +1,5 @@
 package mtc.android.drill.presenter;
 
-import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
@@ -12,14 +11,12 @@ import mtc.android.drill.mapper.LocaleModelMapper;
 import mtc.android.drill.view.SearchTabView;
 
 public class SearchPresenter extends BusPresenter {
-    private final Bus bus;
     private final GetSelectedLocale getSelectedLocale;
     private final LocaleModelMapper localeMapper;
     private SearchTabView view;
 
     @Inject
-    public SearchPresenter(Bus bus, GetSelectedLocale getSelectedLocale, LocaleModelMapper localeMapper) {
-        this.bus = bus;
+    public SearchPresenter(GetSelectedLocale getSelectedLocale, LocaleModelMapper localeMapper) {
         this.getSelectedLocale = getSelectedLocale;
         this.localeMapper = localeMapper;
     }
@@ -51,16 +48,6 @@ public class SearchPresenter extends BusPresenter {
     @Subscribe
     public void onTextQueryResult(TextQueryResult result) {
         view.setTextQueryResult(result.tab, result.query, result.hasItems);
-    }
-
-    @Override
-    public void resume() {
-        bus.register(this);
-    }
-
-    @Override
-    public void pause() {
-        bus.unregister(this);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package mtc.android.drill.presenter;
 
-import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
@@ -21,17 +20,15 @@ public class StudyModePresenter extends BusPresenter {
     private final LocaleModelMapper localeMapper;
     private final SettingsCache settingsCache;
     private final AudioDownloader audioDownloader;
-    private final Bus bus;
     private StudyModeView view;
 
     @Inject
     public StudyModePresenter(GetSelectedLocale getSelectedLocale, LocaleModelMapper localeMapper,
-                              SettingsCache settingsCache, AudioDownloader audioDownloader, Bus bus) {
+                              SettingsCache settingsCache, AudioDownloader audioDownloader) {
         this.getSelectedLocale = getSelectedLocale;
         this.localeMapper = localeMapper;
         this.settingsCache = settingsCache;
         this.audioDownloader = audioDownloader;
-        this.bus = bus;
     }
 
     public void setView(StudyModeView view) {
@@ -58,16 +55,6 @@ public class StudyModePresenter extends BusPresenter {
     @Subscribe
     public void onAudioFileDownloaded(AudioDownloader.AudioFileDownloaded event) {
         view.updateEntry(event.filename);
-    }
-
-    @Override
-    public void resume() {
-        bus.register(this);
-    }
-
-    @Override
-    public void pause() {
-        bus.unregister(this);
     }
 
     @Override
